@@ -1,0 +1,19 @@
+package automation;
+
+public class Test {
+
+	public static void main(String[] args) {
+		String s = "14 Augur 22453266327 2041.21 11000000 REP  1078949256 12.78% 15 Stratis 21086243706 214.30 98396757 STRAT  802216173 55.45%16 Steem 20133469801 86.23 233494580 STEEM 324232230 7.11%17 Waves 18433437909 184.33 100000000 WAVES  236638510 36.84%18 Gnosis 18136730094 16419.42 1104590 GNO  252723746 15.66%19 Bit Shares 17256483208 6.63 2601760000 BTS  1160456705 8.71%20 Siacoin 17126313444 0.651982 26268090654 SC 2134454812 7.08%21 Game Credits 14557956532 231.60 62856850 GAME 248057086 11.07%22 DigixDAO 13612412892 6806.21 2000000 DGD  191212280 22.62%23 Maid Safe Coin 13199750510 29.17 452552412 MAID  212127179 16.00%24 Ardor 10559286901 10.57 998999495 ARDR  178702046 1.83%25 Lisk 9875215633 91.96 107384820 LSK  671515916 69.88%26 DigiByte 8990151291 1.11 8107031908 DGB 1549790989 18.27%27 Factom 8385781802 958.02 8753219 FCT  374244592 10.28%28 Round 8080264443 9.51 850000000 ROUND  22728376 7.13%";
+		String[] ts = null;
+		// Splitting on single spaces yields empty tokens where two spaces meet. Pairs such as
+		// "12.78%16" stay one token because no space separates them.
+		ts = s.split(" ");
+		System.out.println(ts.length);
+		for (int i = 0; i < ts.length; i++) {
+			System.out.println("----" + ts[i]);
+
+		}
+
+	}
+
+}
