@@ -45,10 +45,9 @@ public class ChloKre {
 					// position of the second space
 					int index = x.indexOf(" ", x.indexOf(" ") + 1);
 					System.out.println(index);
-					// Replaces the second space and the character before it with "_", so "1
-					// Bitcoin 123" becomes "1 Bitcoi_123". With fewer than two spaces, index is -1
-					// and substring throws.
-					x = x.substring(0, index - 1) + "_" + x.substring(index + 1);
+					// Replaces the second space with "_", so "1 Bitcoin 123" becomes
+					// "1 Bitcoin_123". With fewer than two spaces, index is -1 and substring throws.
+					x = x.substring(0, index) + "_" + x.substring(index + 1);
 					System.out.println(x);
 					sb.append(x);
 					System.out.println(x);
