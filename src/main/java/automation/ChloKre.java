@@ -26,7 +26,7 @@ public class ChloKre {
 		WebDriver driver = new InternetExplorerDriver();
 
 		// Opening the file empties it before any input is read. Results are written to it only at
-		// the end.
+		// the end, also when a URL or the input fails.
 		PrintWriter pw = new PrintWriter(new File(OUTFILENAME));
 		StringBuilder sb = new StringBuilder();
 
@@ -46,8 +46,10 @@ public class ChloKre {
 					int index = x.indexOf(" ", x.indexOf(" ") + 1);
 					System.out.println(index);
 					// Replaces the second space with "_", so "1 Bitcoin 123" becomes
-					// "1 Bitcoin_123". With fewer than two spaces, index is -1 and substring throws.
-					x = x.substring(0, index) + "_" + x.substring(index + 1);
+					// "1 Bitcoin_123". With fewer than two spaces, index is -1 and x is kept.
+					if (index >= 0) {
+						x = x.substring(0, index) + "_" + x.substring(index + 1);
+					}
 					System.out.println(x);
 					sb.append(x);
 					System.out.println(x);
@@ -58,10 +60,12 @@ public class ChloKre {
 			}
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			throw ioe;
+		} finally {
+			pw.write(sb.toString());
+			pw.close();
+			driver.quit();
 		}
-
-		pw.write(sb.toString());
-		pw.close();
 		System.out.println("done!");
 
 	}

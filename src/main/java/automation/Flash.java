@@ -26,7 +26,7 @@ public class Flash {
 		PrintWriter pw = new PrintWriter(new File(OUTFILENAME));
 		StringBuilder sb = new StringBuilder();
 
-		// A read error is only printed. The rows gathered so far are still written below.
+		// A read error is printed and thrown on. The rows gathered so far are still written below.
 		try (BufferedReader br = new BufferedReader(new FileReader(FILENAME))) {
 			String sCurrentLine;
 			while ((sCurrentLine = br.readLine()) != null) {
@@ -96,12 +96,14 @@ public class Flash {
 			}
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			throw ioe;
+		} finally {
+			// Nothing reaches the file until every URL is done or one fails. The rows gathered
+			// before an exception from the driver are still written.
+			pw.write(sb.toString());
+			pw.close();
+			driver.quit();
 		}
-
-		// Nothing reaches the file until every URL is done. An exception from the driver leaves
-		// the already emptied file blank.
-		pw.write(sb.toString());
-		pw.close();
 		System.out.println("done!");
 	}
 }

@@ -1,9 +1,11 @@
 package automation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -12,6 +14,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.api.io.TempDir;
+import org.openqa.selenium.WebDriverException;
 
 /** Runs each program's own main in the build directory, where its D:\... files land. */
 class ProgramsTest {
@@ -43,18 +46,30 @@ class ProgramsTest {
 		String table = page("table.html", "<table id=\"currencies\"><tbody>"
 				+ "<tr><td>1</td><td>Bitcoin</td><td>$45,000,000</td><td>$2,700.10</td><td>12.5%</td></tr>\n"
 				+ "<tr><td>2</td><td>Ethereum</td><td>30000</td><td>300.5</td><td>1.2%</td></tr></tbody></table>");
-		Files.writeString(Path.of("D:\\Marjava\\Input.txt"), table + "\n" + page("none.html", "<p>none</p>") + "\n");
+		String oneWord = page("word.html", "<table id=\"currencies\"><tbody><tr><td>Bitcoin</td></tr></tbody></table>");
+		Files.writeString(Path.of("D:\\Marjava\\Input.txt"),
+				table + "\n" + page("none.html", "<p>none</p>") + "\n" + oneWord + "\n");
 		assertTrue(run(() -> ChloKre.main(new String[0])).contains("done!"));
-		assertEquals(List.of("1 Bitcoin_45000000 2700.10 12.5% 2 Ethereum 30000 300.5 1.2%", "null"),
+		assertEquals(List.of("1 Bitcoin_45000000 2700.10 12.5% 2 Ethereum 30000 300.5 1.2%", "null", "Bitcoin"),
 				Files.readAllLines(Path.of("D:\\Marjava\\Output.csv")));
 	}
 
 	@Test
-	void chloKreWithoutInputPrintsErrorAndLeavesOutputEmpty() throws Throwable {
+	void chloKreWithoutInputThrowsAndLeavesOutputEmpty() throws Throwable {
 		Files.deleteIfExists(Path.of("D:\\Marjava\\Input.txt"));
-		String printed = run(() -> ChloKre.main(new String[0]));
-		assertTrue(printed.contains("FileNotFoundException") && printed.contains("done!"), printed);
+		assertThrows(FileNotFoundException.class, () -> run(() -> ChloKre.main(new String[0])));
 		assertEquals("", Files.readString(Path.of("D:\\Marjava\\Output.csv")));
+	}
+
+	@Test
+	void driverErrorStillWritesRowsGatheredBefore() throws Throwable {
+		String none = page("none.html", "<p>none</p>");
+		Files.writeString(Path.of("D:\\Marjava\\Input.txt"), none + "\nnot a url\n");
+		assertThrows(WebDriverException.class, () -> run(() -> ChloKre.main(new String[0])));
+		assertEquals(List.of("null"), Files.readAllLines(Path.of("D:\\Marjava\\Output.csv")));
+		Files.writeString(Path.of("D:\\dataEntryUrl.txt"), none + "\nnot a url\n");
+		assertThrows(WebDriverException.class, () -> run(() -> Flash.main(new String[0])));
+		assertEquals(List.of(none + "~null~null~null~null"), Files.readAllLines(Path.of("D:\\OutputdataEntry.csv")));
 	}
 
 	@Test
